@@ -1,0 +1,72 @@
+package com.quaralia.util;
+
+import com.quaralia.core.utils.config.ConfigUtil;
+import com.quaralia.core.utils.string.StringUtil;
+import com.quaralia.job.sdk.EpointJobClient;
+import com.quaralia.job.sdk.RegistryClient;
+
+import org.apache.log4j.Logger;
+
+public class EpointJobUtil
+{
+    private static Logger logger = Logger.getLogger(EpointJobUtil.class);
+    private static String registryAddress = StringUtil
+            .isNotBlank(ConfigUtil.getConfigValue("application", "epoint.job.registry.addresses"))
+                    ? ConfigUtil.getConfigValue("application", "epoint.job.registry.addresses")
+                    : ConfigUtil.getConfigValue("epointframe", "xxl.admin.url");
+    private static String accessToken = ConfigUtil.getConfigValue("application", "epoint.job.accessToken");
+    private static String timeout = ConfigUtil.getConfigValue("application", "epoint.job.executor.timeout");
+
+    public static RegistryClient getRegistryClient()
+    {
+        RegistryClient client = null;
+        try
+        {
+            if (!StringUtil.isNotBlank(registryAddress))
+            {
+                throw new RuntimeException("application.properties中统一调度相关配置未配置完整，请检查配置！");
+            }
+            if (StringUtil.isNotBlank(timeout))
+            {
+                client = new RegistryClient(registryAddress, accessToken, Integer.parseInt(timeout));
+            }
+            else
+            {
+                client = new RegistryClient(registryAddress, accessToken);
+            }
+            return client;
+        }
+        catch (Exception e)
+        {
+            logger.info(e);
+            throw new RuntimeException(e.getMessage());
+        }
+
+    }
+
+    public static EpointJobClient getJobClient()
+    {
+        EpointJobClient client = null;
+        try
+        {
+            if (!StringUtil.isNotBlank(registryAddress))
+            {
+                throw new RuntimeException("application.properties中统一调度相关配置未配置完整，请检查配置！");
+            }
+            if (StringUtil.isNotBlank(timeout))
+            {
+                client = new EpointJobClient(registryAddress, accessToken, Integer.parseInt(timeout));
+            }
+            else
+            {
+                client = new EpointJobClient(registryAddress, accessToken);
+            }
+            return client;
+        }
+        catch (Exception e)
+        {
+            logger.info(e);
+            throw new RuntimeException(e.getMessage());
+        }
+    }
+}
