@@ -1,7 +1,6 @@
 package com.quaralia.execute;
 
 import com.quaralia.core.utils.classpath.ClassPathUtil;
-import com.quaralia.core.utils.config.ConfigUtil;
 import com.quaralia.core.utils.config.SafeProperties;
 import com.quaralia.core.utils.file.FileManagerUtil;
 import com.quaralia.core.utils.log.LogUtil;
@@ -28,7 +27,7 @@ import org.apache.log4j.Logger;
 
 public class ConfigUtil2 {
 
-    private static transient Logger log = LogUtil.getLog(ConfigUtil.class);
+    private static transient Logger log = LogUtil.getLog(ConfigUtil2.class);
     /**
      * 全局错误信息常量
      */

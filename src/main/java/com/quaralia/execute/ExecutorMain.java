@@ -73,7 +73,7 @@ public class ExecutorMain {
     }
 
     public static void main(String args[]) throws Exception {
-        ExecutorMain.Main(args, null);
+        System.out.println(ExecutorMain.Main(args, null));
     }
 
     private static void RecMsg() {

@@ -2,7 +2,6 @@ package com.quaralia.execute;
 
 import com.quaralia.core.utils.reflect.ReflectUtil;
 import com.quaralia.database.jdbc.config.IDataSourceConfigHelper;
-import com.quaralia.database.jdbc.config.JDBCFactory;
 import com.quaralia.database.jdbc.config.JDBCSettings;
 import com.quaralia.database.jdbc.connection.ConnectionProvider;
 import com.quaralia.database.jdbc.connection.DataSourceConfig;
@@ -111,7 +110,7 @@ public class JDBCFactory2
         try
         {
             Database database = null;
-            List<IDataSourceConfigHelper> idch_list = JDBCFactory.getDataSourceHelper();
+            List<IDataSourceConfigHelper> idch_list = getDataSourceHelper();
 
             for (IDataSourceConfigHelper idch : idch_list)
             {

@@ -1,6 +1,6 @@
 package com.quaralia.util;
 
-import com.quaralia.core.utils.config.ConfigUtil;
+import com.quaralia.execute.ConfigUtil2;
 import com.quaralia.core.utils.string.StringUtil;
 import com.quaralia.job.sdk.EpointJobClient;
 import com.quaralia.job.sdk.RegistryClient;
@@ -11,11 +11,11 @@ public class EpointJobUtil
 {
     private static Logger logger = Logger.getLogger(EpointJobUtil.class);
     private static String registryAddress = StringUtil
-            .isNotBlank(ConfigUtil.getConfigValue("application", "epoint.job.registry.addresses"))
-                    ? ConfigUtil.getConfigValue("application", "epoint.job.registry.addresses")
-                    : ConfigUtil.getConfigValue("epointframe", "xxl.admin.url");
-    private static String accessToken = ConfigUtil.getConfigValue("application", "epoint.job.accessToken");
-    private static String timeout = ConfigUtil.getConfigValue("application", "epoint.job.executor.timeout");
+            .isNotBlank(ConfigUtil2.getConfigValue("application", "epoint.job.registry.addresses"))
+                    ? ConfigUtil2.getConfigValue("application", "epoint.job.registry.addresses")
+                    : ConfigUtil2.getConfigValue("epointframe", "xxl.admin.url");
+    private static String accessToken = ConfigUtil2.getConfigValue("application", "epoint.job.accessToken");
+    private static String timeout = ConfigUtil2.getConfigValue("application", "epoint.job.executor.timeout");
 
     public static RegistryClient getRegistryClient()
     {

@@ -1,7 +1,7 @@
 package com.quaralia.eianalyse.task.service;
 
 import com.quaralia.basic.bizlogic.sysconf.systemparameters.service.FrameConfigService9;
-import com.quaralia.core.utils.config.ConfigUtil;
+import com.quaralia.execute.ConfigUtil2;
 import com.quaralia.core.utils.string.StringUtil;
 import com.quaralia.job.common.enums.ExecutorBlockStrategyEnum;
 import com.quaralia.job.common.enums.ExecutorRouteStrategyEnum;
@@ -16,8 +16,8 @@ import java.util.UUID;
 
 public class EiAnalyseXxlJobUtil {
 
-    protected String xxlJobUrl = StringUtil.isNotBlank(ConfigUtil.getConfigValue("application", "epoint.job.registry.addresses")) ?
-            ConfigUtil.getConfigValue("application", "epoint.job.registry.addresses") : ConfigUtil.getConfigValue("epointframe", "xxl.admin.url");;
+    protected String xxlJobUrl = StringUtil.isNotBlank(ConfigUtil2.getConfigValue("application", "epoint.job.registry.addresses")) ?
+            ConfigUtil2.getConfigValue("application", "epoint.job.registry.addresses") : ConfigUtil2.getConfigValue("epointframe", "xxl.admin.url");;
 
     /**
      * 创建xxl-job任务
@@ -134,8 +134,8 @@ public class EiAnalyseXxlJobUtil {
      * @return
      */
     private String getAppName() {
-        String appName = StringUtil.isNotBlank(ConfigUtil.getConfigValue("application", "epoint.job.executor.appname")) ?
-                ConfigUtil.getConfigValue("application", "epoint.job.executor.appname") :
+        String appName = StringUtil.isNotBlank(ConfigUtil2.getConfigValue("application", "epoint.job.executor.appname")) ?
+                ConfigUtil2.getConfigValue("application", "epoint.job.executor.appname") :
                 new FrameConfigService9().getFrameConfigValue("appName");
         if (StringUtil.isBlank(appName)) {
             appName = "eiAnalyse";
