@@ -1,3 +1,4 @@
+// Stand-in (not the real job admin): a minimal in-memory job admin for this machine; see README "Job admin stand-in".
 package jobadmin;
 
 import com.alibaba.fastjson.JSON;
