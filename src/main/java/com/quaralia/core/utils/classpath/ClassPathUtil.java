@@ -1,6 +1,7 @@
 package com.quaralia.core.utils.classpath;
 
 import java.io.File;
+import java.net.URI;
 import java.net.URL;
 
 /**
@@ -11,12 +12,12 @@ public class ClassPathUtil
     private static final String WEB_CLASSES = "WEB-INF/classes/";
 
     /**
-     * classes目录（类路径中的第一个目录），以分隔符结尾
+     * classes目录（类路径中的第一个目录，已解码），以分隔符结尾
      */
     public static String getClassesPath()
     {
         URL url = Thread.currentThread().getContextClassLoader().getResource("");
-        String path = url == null ? new File("").getAbsolutePath() : url.getPath();
+        String path = url == null ? new File("").getAbsolutePath() : URI.create(url.getPath()).getPath();
         return path.endsWith("/") ? path : path + "/";
     }
 
