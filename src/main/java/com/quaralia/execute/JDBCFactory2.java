@@ -71,31 +71,29 @@ public class JDBCFactory2
 
     public static JDBCSettings buildJDBCSettings(DataSource source) throws JDBCException
     {
-        JDBCSettings js = new JDBCSettings();
         try
         {
-            Object o = null;
+            DsPlugin plugin = null;
             if ("com.alibaba.druid.pool.DruidDataSource".equalsIgnoreCase(source.getClass().getName()))
             {
-                o = (new DruidPlugin());
+                plugin = new DruidPlugin();
             }
             else if ("org.logicalcobwebs.proxool.ProxoolDataSource".equalsIgnoreCase(source.getClass().getName()))
             {
-                o = (new ProxoolPlugin());
+                plugin = new ProxoolPlugin();
             }
             else if ("com.mchange.v2.c3p0.ComboPooledDataSource".equalsIgnoreCase(source.getClass().getName()))
             {
-                o = (new C3p0Plugin());
+                plugin = new C3p0Plugin();
             }
 
             DataSourceConfig ds = null;
-            if (null != o)
+            if (null != plugin)
             {
-                ds = ((DsPlugin) o).reversal(source);
+                ds = plugin.reversal(source);
             }
 
-            js = buildJDBCSettings(ds);
-            return js;
+            return buildJDBCSettings(ds);
 
         }
         catch (Exception e)
@@ -133,16 +131,14 @@ public class JDBCFactory2
 
     public static ConnectionProvider getConnectionProvider(DataSourceConfig ds) throws JDBCException
     {
-        ConnectionProvider connectionProvider = null;
-        Object o;
+        ConnectionProvider connectionProvider;
         if ("jdbc".equals(ds.getDsType()))
-            o = new DriverManagerConnectionProvider();
+            connectionProvider = new DriverManagerConnectionProvider();
         else if ("jta".equals(ds.getDsType()))
-            o = new XADatasourceConnectionProvider();
+            connectionProvider = new XADatasourceConnectionProvider();
         else
-            o = new DatasourceConnectionProvider();
+            connectionProvider = new DatasourceConnectionProvider();
 
-        connectionProvider = (ConnectionProvider) o;
         connectionProvider.configure(ds);
         return connectionProvider;
     }
@@ -152,8 +148,7 @@ public class JDBCFactory2
      */
     public static List<IDataSourceConfigHelper> getDataSourceHelper()
     {
-        List<IDataSourceConfigHelper> lst = new ArrayList<>();
-        return lst;
+        return new ArrayList<>();
     }
 
 }
