@@ -23,13 +23,9 @@ public class Functions
 
     private static Logger logger = Logger.getLogger(Functions.class);
 
-    public Functions()
+    public static byte[] getResCotnet(Class<?> cls, String resName)
     {
-    }
-
-    public static byte[] getResCotnet(Class<?> cls, String ResName)
-    {
-        URL fileURL = cls.getResource(ResName);
+        URL fileURL = cls.getResource(resName);
         if (fileURL == null)
             return null;
         String path = "";
@@ -47,7 +43,7 @@ public class Functions
             path = path.substring(0, path.indexOf(".jar") + 4);
             if (path.startsWith("file:"))
                 path = path.substring("file:".length());
-            return getResCotnet(path, ResName);
+            return getResCotnet(path, resName);
         }
         else
         {
@@ -55,28 +51,27 @@ public class Functions
         }
     }
 
-    public static byte[] getResCotnet(String jarfile, String ResName)
+    public static byte[] getResCotnet(String jarfile, String resName)
     {
         try
         {
             JarFile file = new JarFile(jarfile);
             Enumeration<JarEntry> en = file.entries();
-            JarEntry Find = null;
+            JarEntry found = null;
             while (en.hasMoreElements())
             {
                 JarEntry jarent = en.nextElement();
-                String ss = jarent.getName();
-                if (ss.equals(ResName))
+                if (jarent.getName().equals(resName))
                 {
-                    Find = jarent;
+                    found = jarent;
                 }
             }
-            if (Find == null)
+            if (found == null)
             {
                 file.close();
                 return null;
             }
-            InputStream is = file.getInputStream(Find);
+            InputStream is = file.getInputStream(found);
 
             List<Byte> lst = new ArrayList<>();
             byte[] bts = new byte[1000];
@@ -145,7 +140,7 @@ public class Functions
         {
             if (msg.indexOf('\n') > 0)
                 firstline = msg.substring(0, msg.indexOf('\n'));
-            for (; firstline.contains("Exception:");)
+            while (firstline.contains("Exception:"))
                 firstline = firstline.substring(firstline.indexOf("Exception:") + 10);
         }
         Throwable th = new Throwable(msg);
