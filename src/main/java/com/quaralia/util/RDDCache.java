@@ -14,31 +14,31 @@ public class RDDCache
         map = new HashMap<String, Object>();
     }
 
-    private volatile static RDDCache s = null;
+    private volatile static RDDCache instance = null;
 
     public synchronized static RDDCache getInstance() {
-        if (s == null) {
-            s = new RDDCache();
+        if (instance == null) {
+            instance = new RDDCache();
         }
-        return s;
+        return instance;
     }
 
     // 缓存数据
     private Map<String, Object> map = null;
 
-    public boolean containsKey(String s)
+    public boolean containsKey(String key)
     {
-        return map.containsKey(s);
+        return map.containsKey(key);
     }
 
-    public Object getValue(String s)
+    public Object getValue(String key)
     {
-        return map.get(s);
+        return map.get(key);
     }
 
-    public void setValue(String s, Object o)
+    public void setValue(String key, Object value)
     {
-        map.put(s, o);
+        map.put(key, value);
     }
 
 
