@@ -10,7 +10,6 @@ import java.util.List;
 
 public class PackageJsonUtil
 {
-    @SuppressWarnings("rawtypes")
     public static List<Record> getParams(String json)
     {
         JSONArray parlst = JSON.parseArray(json);
@@ -19,11 +18,11 @@ public class PackageJsonUtil
 
         for (int j = 0; j < parlst.size(); j++)
         {
-            JSONObject myjsonObject1 = JSON.parseObject(parlst.get(j).toString());
+            JSONObject jsonObject = JSON.parseObject(parlst.get(j).toString());
             Record re = new Record();
-            for (String str1 : myjsonObject1.keySet())
+            for (String key : jsonObject.keySet())
             {
-                re.put(str1, myjsonObject1.get(str1));
+                re.put(key, jsonObject.get(key));
             }
             lst.add(re);
         }
