@@ -398,7 +398,7 @@ public class ConfigUtil2 {
                 }
                 ReadXML read = new ReadXML(path + "WEB-INF/web.xml");
                 XMLNode node = read.getXMLNodeByText("CAS Authentication Filter");
-                result = node != null ? true : false;
+                result = node != null;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -31,7 +31,7 @@ public class ExecutorMain {
                 loader = maincls.getClassLoader();
             } else {
                 // 获取package资源内容
-                loader = (ExecutorMain.class).getClassLoader();
+                loader = ExecutorMain.class.getClassLoader();
                 Class<?> cls = loader.loadClass("packageInfo");
                 bts = Functions.getResCotnet(cls, "packageinfo.json");
             }

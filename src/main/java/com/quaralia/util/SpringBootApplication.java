@@ -125,8 +125,7 @@ public class SpringBootApplication
     {
 
         FilterRegistrationBean bean = new FilterRegistrationBean();
-        bean.addUrlPatterns(new String[]
-        { "/*" });
+        bean.addUrlPatterns("/*");
         bean.setFilter(new CrosFilter());
         return bean;
     }

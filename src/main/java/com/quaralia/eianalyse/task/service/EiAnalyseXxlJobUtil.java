@@ -17,7 +17,7 @@ import java.util.UUID;
 public class EiAnalyseXxlJobUtil {
 
     protected String xxlJobUrl = StringUtil.isNotBlank(ConfigUtil2.getConfigValue("application", "epoint.job.registry.addresses")) ?
-            ConfigUtil2.getConfigValue("application", "epoint.job.registry.addresses") : ConfigUtil2.getConfigValue("epointframe", "xxl.admin.url");;
+            ConfigUtil2.getConfigValue("application", "epoint.job.registry.addresses") : ConfigUtil2.getConfigValue("epointframe", "xxl.admin.url");
 
     /**
      * 创建xxl-job任务
