@@ -321,9 +321,9 @@ public class ConfigUtil2 {
     public static String getPageSuffix() {
         if (pageSuffix == null) {
 
-            String PageSuffix = getConfigValue("pageSuffix");
-            if (StringUtil.isNotBlank(PageSuffix)) {
-                pageSuffix = PageSuffix;
+            String suffix = getConfigValue("pageSuffix");
+            if (StringUtil.isNotBlank(suffix)) {
+                pageSuffix = suffix;
             } else {
                 pageSuffix = "";
             }
