@@ -14,7 +14,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -135,9 +134,6 @@ public class ConfigUtil2 {
     static {
         try {
             String path = ClassPathUtil.getDeployWarPath();
-            if (path.indexOf('%') != -1) {
-                path = URLDecoder.decode(path, "UTF-8");
-            }
 
             ReadXML read = new ReadXML(path + "WEB-INF/web.xml");
             XMLNode appNameNode = read.getXMLNodeByTag("appName");
@@ -393,9 +389,6 @@ public class ConfigUtil2 {
             boolean result = false;
             try {
                 String path = ClassPathUtil.getDeployWarPath();
-                if (path.indexOf('%') != -1) {
-                    path = URLDecoder.decode(path, "UTF-8");
-                }
                 ReadXML read = new ReadXML(path + "WEB-INF/web.xml");
                 XMLNode node = read.getXMLNodeByText("CAS Authentication Filter");
                 result = node != null;
@@ -412,9 +405,6 @@ public class ConfigUtil2 {
             String result = "";
             try {
                 String path = ClassPathUtil.getDeployWarPath();
-                if (path.indexOf('%') != -1) {
-                    path = URLDecoder.decode(path, "UTF-8");
-                }
                 ReadXML read = new ReadXML(path + "WEB-INF/web.xml");
                 List<XMLNode> list = read.getXMLNodeListByTag("init-param");
                 if (list != null && !list.isEmpty()) {
